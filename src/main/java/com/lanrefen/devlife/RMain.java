@@ -482,6 +482,7 @@ public class RMain {
 		scoring = false;
 		reinitialize = false;
 		stepSpeed = STEP;
+		map.setRestroomClosed(false);
 		
 		menuState = MState.PLAY;
 		gameState = RState.BRANCH;
