@@ -96,20 +96,18 @@ public class RMainTest {
 		return (RMap) get("map");
 	}
 	
-	/** One frame of pollInput with the player on tile {col, row} and space held or not. */
-	private void frame(int[] tile, boolean space) throws Exception {
-		keys.put(Keyboard.KEY_SPACE, (byte) (space ? 1 : 0));
+	/** One frame of pollInput's space branch with the player on tile {col, row}. */
+	private void hold(int[] tile) throws Exception {
 		set("plrPosX", (short) (tile[0] * 64 + 2));
 		set("plrPosY", (short) (tile[1] * 64 + 2));
+		keys.put(Keyboard.KEY_SPACE, (byte) 1);
 		game.pollInput();
 	}
 	
-	private void hold(int[] tile) throws Exception {
-		frame(tile, true);
-	}
-	
+	/** One frame of pollInput's release branch. */
 	private void release() throws Exception {
-		frame(FLOOR, false);
+		keys.put(Keyboard.KEY_SPACE, (byte) 0);
+		game.pollInput();
 	}
 	
 	/** Holds space on the tile until its task completes, then releases. */
@@ -131,18 +129,9 @@ public class RMainTest {
 	@Test
 	public void stageChainReachesTheScore() throws Exception {
 		List<String> titles = new ArrayList<String>();
-		perform(PC);
-		titles.add((String) get("txtEvent"));
-		perform(PC);
-		titles.add((String) get("txtEvent"));
-		perform(PC);
-		titles.add((String) get("txtEvent"));
-		perform(home((RTask) get("currentReviewer")));
-		titles.add((String) get("txtEvent"));
-		perform(home((RTask) get("currentReviewer")));
-		titles.add((String) get("txtEvent"));
-		for (int[] tile : new int[][] {PC, BUILD, OPS, PC}) {
-			perform(tile);
+		// null stands for the developer assigned to the current review.
+		for (int[] tile : new int[][] {PC, PC, PC, null, null, PC, BUILD, OPS, PC}) {
+			perform(tile != null ? tile : home((RTask) get("currentReviewer")));
 			titles.add((String) get("txtEvent"));
 		}
 		assertEquals(RState.TEST, get("gameState"));
