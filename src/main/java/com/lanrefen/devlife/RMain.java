@@ -778,6 +778,11 @@ public class RMain {
 		// reinitialize
 		if (reinitialize) {
 			initCommon();
+			try {
+				setNPCGraphics();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
