@@ -428,6 +428,15 @@ public class RMain {
 	    	Font fnt_senta = Font.createFont(Font.TRUETYPE_FONT, is_senta);
 	    	Font fnt_neo = Font.createFont(Font.TRUETYPE_FONT, is_neobulletin);
 	    	
+	    	// createFont does not close its stream.
+	    	is_chintzy.close();
+	    	is_mangat.close();
+	    	is_square.close();
+	    	is_digital.close();
+	    	is_toxica.close();
+	    	is_senta.close();
+	    	is_neobulletin.close();
+	    	
 	    	// deriveFont returns a new Font, so the result must be reassigned for the size to
 	    	// apply.
 	    	fnt_chintzy = fnt_chintzy.deriveFont(20f);
