@@ -727,7 +727,7 @@ public class RMain {
 		}
 		
 		// draw stat icons
-		fntCtrFeature.drawString(400, 6, decimalFormat.format(((float)ctrFeature / (float)RState.TOTAL) * 100) + "%", Color.white);
+		fntCtrFeature.drawString(400, 6, decimalFormat.format((ctrFeature / RState.TOTAL) * 100) + "%", Color.white);
 		if (ctrHunger < 100) {
 			fntCtrHunger.drawString(896, 8, digitFormat.format(ctrHunger) + "%", Color.orange);
 		}
