@@ -1925,13 +1925,11 @@ public class RMain {
 		if (x < 0 || y < GRID_SIZE_Y ) {
 			return false;
 		}
-		Float currentX = x / GRID_SIZE_X;
-		Float currentY = y / GRID_SIZE_Y;
 		if ((x > SCREEN_X) || (y > SCREEN_Y)) {
 			return false;
 		}
 		
-		return map.isValidPosition(currentX.intValue(), currentY.intValue());
+		return map.isValidPosition((int)(x / GRID_SIZE_X), (int)(y / GRID_SIZE_Y));
 	}
 	
 	private void moveNPCs() {
