@@ -2074,8 +2074,7 @@ public class RMain {
 	private void updateTimer() {
 		long time = sprintMax - ((System.currentTimeMillis() - startTime - menuTime)/1000);
 		if (time > 0) {
-			sprintTime = new StringBuilder().append(timerFormat.format(time / 60)).append(":")
-					.append(timerFormat.format(time % 60)).toString();
+			sprintTime = timerFormat.format(time / 60) + ":" + timerFormat.format(time % 60);
 		}
 		else {
 			sprintTime = "=End=";
