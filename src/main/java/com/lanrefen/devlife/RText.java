@@ -15,11 +15,11 @@ public class RText {
 	public static final String SPRINT_END = "=End=";
 	
 	// event text
-	public static final String EVENT_BRANCH = "Create a Branch";
 	/**
 	 * There is one title per step, in the same order as RState from BRANCH to FEATURE_REVIEW.
 	 * KITCHEN, RESTROOM and SINK have no title.
 	 */
+	public static final String EVENT_BRANCH = "Create a Branch";
 	public static final String EVENT_DEV = "Develop the Feature";
 	public static final String EVENT_POST = "Post your Code";
 	public static final String EVENT_REVIEW1 = "Get Reviews";
@@ -32,11 +32,11 @@ public class RText {
 	public static final String EVENT_FEATURE_REVIEW = "Demo the Feature";
 	
 	// text bubble soup
-	public static final String BRANCH_PC = "Branching from SVN";
 	/**
 	 * Bubble names read STEP_SPEAKER. The step prefix follows RState and the speaker suffix
 	 * follows RTask. Each step ends with a _COMPLETE line that is shown when the step finishes.
 	 */
+	public static final String BRANCH_PC = "Branching from SVN";
 	public static final String BRANCH_QA1 = "I'm busy";
 	public static final String BRANCH_QA2 = "Hi";
 	public static final String BRANCH_DEV1 = "Create a new branch";
